@@ -1,0 +1,43 @@
+package com.garrelio.engconvertstationhealth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reads what a story list shows, row by row, after the pending layout has run. */
+class Rows {
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            titles.add(text(row(list, i), R.id.lbl_item_text));
+        }
+        return titles;
+    }
+
+    static int count(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getAdapter().getItemCount();
+    }
+
+    static View row(RecyclerView list, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static boolean heartFilled(View view, int id) {
+        ImageView heart = (ImageView) view.findViewById(id);
+        return shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_white_24dp;
+    }
+}
