@@ -125,9 +125,9 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // Opens the story at nR in listData, the full list in asset order. The extras use
+                // Opens the story at nR in storyList, the rows the adapter shows. The extras use
                 // the same keys StoryDetailActivity receives from displayInterstitial.
-                StoryListItem item = (StoryListItem) listData.get(nR);
+                StoryListItem item = (StoryListItem) storyList.get(nR);
 
                 Intent intent = new Intent(getApplicationContext(), StoryDetailActivity.class);
 
@@ -152,6 +152,15 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
         });
 
         // Full screen interstitial ads end
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        // Rebuilds the list on return, so favorites toggled on the story screen show. onResume
+        // then restores the saved scroll place.
+        setInitialList();
     }
 
     @Override
@@ -182,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
             interstitial.show();
         }
         else {
-            StoryListItem item = (StoryListItem) listData.get(i);
+            StoryListItem item = (StoryListItem) storyList.get(i);
 
             Intent intent = new Intent(this, StoryDetailActivity.class);
 
@@ -242,7 +251,8 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
         recView = (RecyclerView) findViewById(R.id.rec_list);
         recView.setLayoutManager(new LinearLayoutManager(this));
 
-        storyList = storyData.getStoryListItem(getApplicationContext());
+        // The adapter's list holds the same items as listData, so flags set here show in both.
+        storyList = new ArrayList<StoryListItem>(listData);
 
         // Copies the stored favorite flag onto each item before binding, so the heart icons match
         // the preferences.
@@ -314,9 +324,8 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
 
     @Override
     public void onSecondaryIconClick(int p) {
-        // listData comes from a separate load, so its items are not the objects the adapter is
-        // showing.
-        StoryListItem item = (StoryListItem) listData.get(p);
+        // storyList is the adapter's list, so p is the tapped row also while a search is showing.
+        StoryListItem item = (StoryListItem) storyList.get(p);
 
         SharedPreferences appPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = appPref.edit();
@@ -336,10 +345,6 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
             editor.putBoolean("favoriteState" + item.getId(), true);
             editor.commit();
         }
-
-        // Copies the full listData into the adapter's list, which replaces any filter that is
-        // showing.
-        adapter.setListData(listData);
 
         adapter.notifyItemChanged(p);
     }
@@ -364,9 +369,9 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
     @Override
     public boolean onQueryTextChange(String query) {
 
-        // Reloads on every change, so each query filters the full set. The adapter still holds the
-        // list it was created with.
-        storyList = storyData.getStoryListItem(getApplicationContext());
+        // Each query filters all stories in listData, whose items carry the favorite flags. The
+        // adapter's list (the storyList field) is left to setListData.
+        List<StoryListItem> storyList = listData;
 
         filteredStoryList = new ArrayList<>();
 

@@ -3,35 +3,124 @@ package com.garrelio.engconvertstationhealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static void storeFavorite(int id) {
+    private static void storeFavorite(int id, boolean favorite) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("favoriteState" + id, true).commit();
+                .putBoolean("favoriteState" + id, favorite).commit();
+    }
+
+    private static boolean storedFavorite(int id) {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("favoriteState" + id, false);
+    }
+
+    private static boolean heart(RecyclerView list, int row) {
+        return Rows.heartFilled(Rows.row(list, row), R.id.im_item_icon_secondary);
+    }
+
+    /** Asserts that the next started activity is the story screen for the given story. */
+    static void assertOpened(android.app.Activity activity, String title, String link, int id, boolean favorite) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Bundle extras = intent.getBundleExtra("BUNDLE_EXTRAS");
+        assertEquals(title, extras.getString("EXTRA_TITLE"));
+        assertEquals(link, extras.getString("EXTRA_LINK"));
+        assertEquals(id, extras.getInt("EXTRA_ID"));
+        assertEquals(favorite, extras.getBoolean("EXTRA_FAVORITE"));
     }
 
     @Test
     public void listShowsTheStoriesInAssetOrderWithStoredHearts() {
-        storeFavorite(2);
+        storeFavorite(2, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rec_list);
 
         assertEquals(Arrays.asList("Heart Rate", "Headache", "Sleep", "Hand Washing"), Rows.titles(list));
         assertEquals("Tom counts his pulse", Rows.text(Rows.row(list, 0), R.id.lbl_item_sub_title));
-        assertFalse(Rows.heartFilled(Rows.row(list, 0), R.id.im_item_icon_secondary));
-        assertTrue(Rows.heartFilled(Rows.row(list, 1), R.id.im_item_icon_secondary));
+        assertFalse(heart(list, 0));
+        assertTrue(heart(list, 1));
+    }
+
+    @Test
+    public void searchMatchesTitlePrefixesOfAllStoriesWithTheirHearts() {
+        storeFavorite(2, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rec_list);
+
+        Rows.search(activity, "hEA");
+        assertEquals(Arrays.asList("Heart Rate", "Headache"), Rows.titles(list));
+        assertTrue(heart(list, 1));
+        Rows.search(activity, "ear");
+        assertEquals(Collections.emptyList(), Rows.titles(list));
+        Rows.search(activity, "Hand Washing and more");
+        assertEquals(Collections.emptyList(), Rows.titles(list));
+        Rows.search(activity, "");
+        assertEquals(Arrays.asList("Heart Rate", "Headache", "Sleep", "Hand Washing"), Rows.titles(list));
+        assertTrue(heart(list, 1));
+    }
+
+    @Test
+    public void tappedRowOpensThatStoryWhileSearching() {
+        storeFavorite(3, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rec_list);
+        Rows.search(activity, "sl");
+
+        // The first tap goes through the loaded interstitial, the second opens the story at once
+        Rows.row(list, 0).performClick();
+        assertOpened(activity, "Sleep", "https://en.wikipedia.org/wiki/Sleep", 3, true);
+        Rows.row(list, 0).performClick();
+        assertOpened(activity, "Sleep", "https://en.wikipedia.org/wiki/Sleep", 3, true);
+    }
+
+    @Test
+    public void tappedHeartTogglesThatStoryAndKeepsTheSearch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rec_list);
+        Rows.search(activity, "ha");
+
+        Rows.row(list, 0).findViewById(R.id.im_item_icon_secondary).performClick();
+        assertTrue(storedFavorite(4));
+        assertFalse(storedFavorite(1));
+        assertEquals(Arrays.asList("Hand Washing"), Rows.titles(list));
+        assertTrue(heart(list, 0));
+
+        Rows.search(activity, "");
+        assertTrue(heart(list, 3));
+        Rows.row(list, 3).findViewById(R.id.im_item_icon_secondary).performClick();
+        assertFalse(storedFavorite(4));
+        assertFalse(heart(list, 3));
+    }
+
+    @Test
+    public void backFromTheStoryScreenTheListShowsAChangedFavorite() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.rec_list);
+        assertFalse(heart(list, 2));
+
+        controller.pause().stop();
+        storeFavorite(3, true);
+        controller.restart().start().resume();
+        list = (RecyclerView) controller.get().findViewById(R.id.rec_list);
+        assertTrue(heart(list, 2));
     }
 }

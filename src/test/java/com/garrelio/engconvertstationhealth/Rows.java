@@ -2,9 +2,12 @@ package com.garrelio.engconvertstationhealth;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +16,25 @@ import java.util.List;
 
 /** Reads what a story list shows, row by row, after the pending layout has run. */
 class Rows {
+
+    /** Types a query into the action bar's search view, as a user would. */
+    static void search(Activity activity, String query) {
+        shadowOf(Looper.getMainLooper()).idle();
+        find(activity.getWindow().getDecorView()).setQuery(query, false);
+    }
+
+    private static SearchView find(View view) {
+        if (view instanceof SearchView) {
+            return (SearchView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SearchView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
