@@ -2,6 +2,7 @@ package com.garrelio.engconvertstationhealth;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.MenuItemCompat;
@@ -36,6 +37,7 @@ public class FavoritesActivity extends AppCompatActivity implements StoryAdapter
     //Intent Key Constants for Bundle extras
     private static final String BUNDLE_EXTRAS = "BUNDLE_EXTRAS";
     private static final String EXTRA_TITLE = "EXTRA_TITLE";
+    private static final String EXTRA_LINK = "EXTRA_LINK";
     private static final String EXTRA_SUB_TITLE = "EXTRA_SUB_TITLE";
     private static final String EXTRA_DETAIL = "EXTRA_DETAIL";
     private static final String EXTRA_IMAGE = "EXTRA_IMAGE";
@@ -97,6 +99,8 @@ public class FavoritesActivity extends AppCompatActivity implements StoryAdapter
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_other_apps) {
+            // Opens the store's list of the maker's apps
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Garrelio")));
             return true;
         } else if (id == android.R.id.home) {
             // The up arrow closes this screen and returns to the previous one.
@@ -108,8 +112,6 @@ public class FavoritesActivity extends AppCompatActivity implements StoryAdapter
 
     //Set List data
     public void setInitialList(){
-
-        listData = (ArrayList) storyData.getStoryListItem(getApplicationContext());
 
         recView = (RecyclerView) findViewById(R.id.fav_list);
         recView.setLayoutManager(new LinearLayoutManager(this));
@@ -124,11 +126,15 @@ public class FavoritesActivity extends AppCompatActivity implements StoryAdapter
             // This key must match the one MainActivity writes. A story with no stored key counts
             // as not a favorite.
             Boolean favState = prefs.getBoolean("favoriteState" + storyList.get(i).getId(), false);
+            storyList.get(i).setFavorite(favState);
 
             if (favState == true){
                 favoriteStoryList.add(storyList.get(i));
             }
         }
+
+        // All favorites, which each query filters
+        listData = new ArrayList<>(favoriteStoryList);
 
         // The adapter keeps favoriteStoryList itself, and setListData refills that same list. So
         // after a query, favoriteStoryList and the click positions in onItemClick follow the shown
@@ -148,6 +154,7 @@ public class FavoritesActivity extends AppCompatActivity implements StoryAdapter
         Bundle bundle = new Bundle();
 
         bundle.putString(EXTRA_TITLE, item.getTitle());
+        bundle.putString(EXTRA_LINK, item.getsLink());
         bundle.putString(EXTRA_SUB_TITLE, item.getSubTitle());
         bundle.putString(EXTRA_DETAIL, item.getDetail());
         bundle.putString(EXTRA_IMAGE, item.getImageName());
@@ -172,8 +179,9 @@ public class FavoritesActivity extends AppCompatActivity implements StoryAdapter
     @Override
     public boolean onQueryTextChange(String query) {
 
-        // Filtering starts from favoriteStoryList, which the previous query already narrowed. Only
-        // an empty query reloads the full favorites set.
+        // Puts all favorites back into favoriteStoryList first, so each query filters all of them.
+        // An empty query also reloads the full favorites set.
+        adapter.setListData(listData);
         filteredStoryList = new ArrayList<>();
 
         for(int i = 0; i < favoriteStoryList.size(); i++)

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -355,6 +356,11 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_other_apps) {
+            // Opens the store's list of the maker's apps
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Garrelio")));
+            return true;
+        } else if (id == R.id.action_favorites) {
+            startActivity(new Intent(this, FavoritesActivity.class));
             return true;
         }
 

@@ -3,10 +3,7 @@ package com.garrelio.engconvertstationhealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -35,17 +32,6 @@ public class MainActivityTest {
 
     private static boolean heart(RecyclerView list, int row) {
         return Rows.heartFilled(Rows.row(list, row), R.id.im_item_icon_secondary);
-    }
-
-    /** Asserts that the next started activity is the story screen for the given story. */
-    static void assertOpened(android.app.Activity activity, String title, String link, int id, boolean favorite) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StoryDetailActivity.class.getName(), intent.getComponent().getClassName());
-        Bundle extras = intent.getBundleExtra("BUNDLE_EXTRAS");
-        assertEquals(title, extras.getString("EXTRA_TITLE"));
-        assertEquals(link, extras.getString("EXTRA_LINK"));
-        assertEquals(id, extras.getInt("EXTRA_ID"));
-        assertEquals(favorite, extras.getBoolean("EXTRA_FAVORITE"));
     }
 
     @Test
@@ -87,9 +73,9 @@ public class MainActivityTest {
 
         // The first tap goes through the loaded interstitial, the second opens the story at once
         Rows.row(list, 0).performClick();
-        assertOpened(activity, "Sleep", "https://en.wikipedia.org/wiki/Sleep", 3, true);
+        Rows.assertOpened(activity, "Sleep", "https://en.wikipedia.org/wiki/Sleep", 3, true);
         Rows.row(list, 0).performClick();
-        assertOpened(activity, "Sleep", "https://en.wikipedia.org/wiki/Sleep", 3, true);
+        Rows.assertOpened(activity, "Sleep", "https://en.wikipedia.org/wiki/Sleep", 3, true);
     }
 
     @Test

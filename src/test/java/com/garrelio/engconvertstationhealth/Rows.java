@@ -1,8 +1,11 @@
 package com.garrelio.engconvertstationhealth;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -14,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads what a story list shows, row by row, after the pending layout has run. */
+/** Reads what the screens show, a story list row by row after the pending layout has run. */
 class Rows {
 
     /** Types a query into the action bar's search view, as a user would. */
@@ -61,5 +64,16 @@ class Rows {
     static boolean heartFilled(View view, int id) {
         ImageView heart = (ImageView) view.findViewById(id);
         return shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_white_24dp;
+    }
+
+    /** Asserts that the next started activity is the story screen for the given story. */
+    static void assertOpened(Activity activity, String title, String link, int id, boolean favorite) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Bundle extras = intent.getBundleExtra("BUNDLE_EXTRAS");
+        assertEquals(title, extras.getString("EXTRA_TITLE"));
+        assertEquals(link, extras.getString("EXTRA_LINK"));
+        assertEquals(id, extras.getInt("EXTRA_ID"));
+        assertEquals(favorite, extras.getBoolean("EXTRA_FAVORITE"));
     }
 }
