@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -14,21 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesActivityTest {
 
-    private static void storeFavorites(int... ids) {
-        for (int id : ids) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putBoolean("favoriteState" + id, true).commit();
-        }
-    }
-
     @Test
     public void opensFromTheListScreenMenuAndListsOnlyStoredFavorites() {
-        storeFavorites(2, 4);
+        Rows.storeFavorites(2, 4);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_favorites);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -41,7 +32,7 @@ public class FavoritesActivityTest {
 
     @Test
     public void searchFiltersAllFavoritesAgainWhenCharactersAreDeleted() {
-        storeFavorites(1, 2, 4);
+        Rows.storeFavorites(1, 2, 4);
         FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.fav_list);
 
@@ -57,7 +48,7 @@ public class FavoritesActivityTest {
 
     @Test
     public void tappedRowOpensThatStoryWithItsLinkAndFavoriteState() {
-        storeFavorites(2, 4);
+        Rows.storeFavorites(2, 4);
         FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
 
         Rows.row((RecyclerView) activity.findViewById(R.id.fav_list), 1).performClick();

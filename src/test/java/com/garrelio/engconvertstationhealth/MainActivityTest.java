@@ -3,7 +3,9 @@ package com.garrelio.engconvertstationhealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -20,11 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static void storeFavorite(int id, boolean favorite) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("favoriteState" + id, favorite).commit();
-    }
-
     private static boolean storedFavorite(int id) {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("favoriteState" + id, false);
@@ -36,7 +33,7 @@ public class MainActivityTest {
 
     @Test
     public void listShowsTheStoriesInAssetOrderWithStoredHearts() {
-        storeFavorite(2, true);
+        Rows.storeFavorites(2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rec_list);
 
@@ -48,7 +45,7 @@ public class MainActivityTest {
 
     @Test
     public void searchMatchesTitlePrefixesOfAllStoriesWithTheirHearts() {
-        storeFavorite(2, true);
+        Rows.storeFavorites(2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rec_list);
 
@@ -66,7 +63,7 @@ public class MainActivityTest {
 
     @Test
     public void tappedRowOpensThatStoryWhileSearching() {
-        storeFavorite(3, true);
+        Rows.storeFavorites(3);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rec_list);
         Rows.search(activity, "sl");
@@ -103,8 +100,10 @@ public class MainActivityTest {
         RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.rec_list);
         assertFalse(heart(list, 2));
 
+        Rows.row(list, 2).performClick();
         controller.pause().stop();
-        storeFavorite(3, true);
+        Intent story = shadowOf(controller.get()).getNextStartedActivity();
+        Robolectric.buildActivity(StoryDetailActivity.class, story).setup().get().findViewById(R.id.im_story_favorite).performClick();
         controller.restart().start().resume();
         list = (RecyclerView) controller.get().findViewById(R.id.rec_list);
         assertTrue(heart(list, 2));

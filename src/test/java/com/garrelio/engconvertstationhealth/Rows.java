@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -17,8 +18,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads what the screens show, a story list row by row after the pending layout has run. */
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives and reads the screens as a user would: favourites, search, rows and opened stories. */
 class Rows {
+
+    /** Marks the given stories as favourites, as the story screen stores them. */
+    static void storeFavorites(int... ids) {
+        for (int id : ids) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean("favoriteState" + id, true).commit();
+        }
+    }
 
     /** Types a query into the action bar's search view, as a user would. */
     static void search(Activity activity, String query) {
