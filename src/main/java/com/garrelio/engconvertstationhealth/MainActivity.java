@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
 
     /**
      * -1 means no saved scroll position, and onResume then skips the restore.
-     * findFirstCompletelyVisibleItemPosition also returns -1 when no row is fully visible.
+     * findFirstVisibleItemPosition also returns -1 when no row is shown.
      */
     int positionIndex = -1;
     int topView = 0;
@@ -168,9 +168,9 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
     public void onPause() {
         super.onPause();
 
-        // Saves the first fully visible row and its pixel offset below the top padding. For
+        // Saves the first visible row, child 0, and its pixel offset below the top padding. For
         // example, a child top of 40 with 16 padding restores at offset 24.
-        positionIndex = ((LinearLayoutManager)recView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        positionIndex = ((LinearLayoutManager)recView.getLayoutManager()).findFirstVisibleItemPosition();
         View startView = recView.getChildAt(0);
         topView = (startView == null) ? 0 : (startView.getTop() - recView.getPaddingTop());
     }
