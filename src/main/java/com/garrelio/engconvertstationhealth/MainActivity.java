@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
      * Position of the last tapped row. onAdClosed reads it to open that story once the
      * interstitial is dismissed.
      */
-    int nR = 0;
+    int selectedPosition = 0;
 
     //Intent Key Constants for Bundle extras
     private static final String BUNDLE_EXTRAS = "BUNDLE_EXTRAS";
@@ -126,9 +126,9 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // Opens the story at nR in storyList, the rows the adapter shows. The extras use
-                // the same keys StoryDetailActivity receives from displayInterstitial.
-                StoryListItem item = (StoryListItem) storyList.get(nR);
+                // Opens the story at selectedPosition in storyList, the rows the adapter shows. The
+                // extras use the same keys StoryDetailActivity receives from displayInterstitial.
+                StoryListItem item = (StoryListItem) storyList.get(selectedPosition);
 
                 Intent intent = new Intent(getApplicationContext(), StoryDetailActivity.class);
 
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
     @Override
     public void onItemClick(int p) {
 
-        nR = p;
+        selectedPosition = p;
         displayInterstitial(p);
 
     }

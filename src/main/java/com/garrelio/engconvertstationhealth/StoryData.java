@@ -28,18 +28,18 @@ public class StoryData {
         Resources resources = context.getResources();
         try {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject colorObject = array.getJSONObject(i);
+                JSONObject storyObject = array.getJSONObject(i);
                 StoryListItem item = new StoryListItem();
                 // getIdentifier returns 0 when no drawable has that name.
-                resId = resources.getIdentifier(colorObject.getString("Icon"), "drawable", context.getPackageName());
+                resId = resources.getIdentifier(storyObject.getString("Icon"), "drawable", context.getPackageName());
                 item.setImageResId(resId);
-                item.setId(colorObject.getInt("Id"));
-                item.setTitle(colorObject.getString("Title"));
-                item.setsLink(colorObject.getString("Link"));
+                item.setId(storyObject.getInt("Id"));
+                item.setTitle(storyObject.getString("Title"));
+                item.setsLink(storyObject.getString("Link"));
 
-                item.setSubTitle(colorObject.getString("Subtitle"));
-                item.setDetail(colorObject.getString("Detail"));
-                item.setImageName(colorObject.getString("Image"));
+                item.setSubTitle(storyObject.getString("Subtitle"));
+                item.setDetail(storyObject.getString("Detail"));
+                item.setImageName(storyObject.getString("Image"));
 
                 StoryList.add(item);
             }
