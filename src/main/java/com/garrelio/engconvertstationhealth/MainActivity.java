@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
             public void onAdClosed() {
                 // Opens the story at selectedPosition in storyList, the rows the adapter shows. The
                 // extras use the same keys StoryDetailActivity receives from displayInterstitial.
-                StoryListItem item = (StoryListItem) storyList.get(selectedPosition);
+                StoryListItem item = storyList.get(selectedPosition);
 
                 Intent intent = new Intent(getApplicationContext(), StoryDetailActivity.class);
 
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
             interstitial.show();
         }
         else {
-            StoryListItem item = (StoryListItem) storyList.get(i);
+            StoryListItem item = storyList.get(i);
 
             Intent intent = new Intent(this, StoryDetailActivity.class);
 
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
     @Override
     public void onSecondaryIconClick(int p) {
         // storyList is the adapter's list, so p is the tapped row also while a search is showing.
-        StoryListItem item = (StoryListItem) storyList.get(p);
+        StoryListItem item = storyList.get(p);
 
         SharedPreferences appPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = appPref.edit();

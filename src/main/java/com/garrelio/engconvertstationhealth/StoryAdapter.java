@@ -42,8 +42,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryHolder>
     @Override
     public StoryHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = inflater.inflate(R.layout.story_list_item, parent, false);
-        StoryHolder holder = new StoryHolder(view);
-        return holder;
+        return new StoryHolder(view);
     }
 
     @Override
