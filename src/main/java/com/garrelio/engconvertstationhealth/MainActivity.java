@@ -62,10 +62,10 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
     StoryData storyData = new StoryData();
 
     /**
-     * -1 means no saved scroll position, and onResume then skips the restore.
-     * findFirstVisibleItemPosition also returns -1 when no row is shown.
+     * NO_POSITION means no saved scroll position, and onResume then skips the restore.
+     * findFirstVisibleItemPosition also returns NO_POSITION when no row is shown.
      */
-    int positionIndex = -1;
+    int positionIndex = RecyclerView.NO_POSITION;
     int topView = 0;
     LinearLayoutManager llManager = null;
 
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
     public void onResume() {
         super.onResume();
 
-        if (positionIndex != -1) {
+        if (positionIndex != RecyclerView.NO_POSITION) {
             ((LinearLayoutManager)recView.getLayoutManager()).scrollToPositionWithOffset(positionIndex, topView);
         }
     }
@@ -224,9 +224,8 @@ public class MainActivity extends AppCompatActivity implements StoryAdapter.Item
         RelativeLayout r = (RelativeLayout) findViewById(R.id.rl_main_storylist);
 
         Random rand = new Random();
-        // nextInt(1) always returns 0. The bound must not exceed backgroundImages.length, or the
-        // lookup throws.
-        int n = rand.nextInt(1);
+        // The bound is the number of backgrounds, so the lookup stays in range.
+        int n = rand.nextInt(backgroundImages.length);
         r.setBackground(getResources().getDrawable(backgroundImages[n]));
     }
 
